@@ -131,6 +131,8 @@ class StatisticsScreen extends Screen {
     public static StatisticsScreen getInstance() {
         if (instance == null) {
             instance = new StatisticsScreen();
+        } else {
+            instance.drawStats();
         }
         return instance;
     }
