@@ -23,6 +23,8 @@ public class SplashFrame {
         splash.setSize(300, 150);
         splash.setLocationRelativeTo(null);
         splash.setVisible(true);
+        // Painted at once, as the loading that follows may end before Swing gets to it.
+        label.paintImmediately(label.getVisibleRect());
     }
 
     public static void hideSplash() {
