@@ -39,12 +39,17 @@ class RoundTest {
         return result;
     }
 
-    /** Starts round 4 (no passing) and gives the k-th hand to the k-th seat from the starter. */
-    static Round roundWithHands(Game game, List<List<Card>> handsFromStarter) {
+    /** Prepares rounds 1 to 4 and gives the fourth, which has no passing. */
+    static Round roundFour(Game game) {
         for (int i = 0; i < 4; i++) {
             game.prepareNewRound();
         }
-        Round round = game.getCurrentRound();
+        return game.getCurrentRound();
+    }
+
+    /** Starts round 4 and gives the k-th hand to the k-th seat from the starter. */
+    static Round roundWithHands(Game game, List<List<Card>> handsFromStarter) {
+        Round round = roundFour(game);
         int starter = round.getIndexOfPlayerOnTurn();
         for (int k = 0; k < 4; k++) {
             game.getPlayers().get((starter + k) % 4).setCurrentHand(new Hand(new ArrayList<>(handsFromStarter.get(k))));
@@ -89,10 +94,7 @@ class RoundTest {
     @Test
     void everyFourthRoundStartsWithoutPassing() {
         Game game = newGame();
-        for (int i = 0; i < 4; i++) {
-            game.prepareNewRound();
-        }
-        Round round = game.getCurrentRound();
+        Round round = roundFour(game);
         assertTrue(round.isThisNoChangeRound());
         assertNull(round.getTheWayOfPassingAsString());
         assertNotNull(round.getCurrentTrick());

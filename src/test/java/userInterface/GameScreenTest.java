@@ -35,10 +35,7 @@ class GameScreenTest {
     @BeforeAll
     static void newGame() {
         Gui.start();
-        Gui.showIntro();
-        IntroScreen intro = IntroScreen.getInstance();
-        Gui.click(intro::onMouseMoved, intro::onMousePressed, 217, 370);
-        screen = (GameScreen) Gui.currentScreen();
+        screen = Gui.newGame();
         game = screen.getGame();
     }
 

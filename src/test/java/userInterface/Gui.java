@@ -94,6 +94,14 @@ public final class Gui {
         run(() -> Hearts.getInstance().changeScreen(IntroScreen.getInstance(), false));
     }
 
+    /** Clicks "New game" on the intro and gives the game screen it opens. */
+    static GameScreen newGame() {
+        showIntro();
+        IntroScreen intro = IntroScreen.getInstance();
+        click(intro::onMouseMoved, intro::onMousePressed, 217, 370);
+        return (GameScreen) currentScreen();
+    }
+
     public static <T> List<T> panes(Pane parent, Class<T> type) {
         List<T> result = new ArrayList<>();
         for (Pane pane : get(() -> parent.getPanes())) {

@@ -31,10 +31,7 @@ class RoundResultScreenTest {
     }
 
     private static Game playBehindANewGameScreen(boolean wholeGame) {
-        Gui.showIntro();
-        IntroScreen intro = IntroScreen.getInstance();
-        Gui.click(intro::onMouseMoved, intro::onMousePressed, 217, 370);
-        GameScreen screen = (GameScreen) Gui.currentScreen();
+        GameScreen screen = Gui.newGame();
         Gui.waitUntil("the deal ends", () -> !Gui.panes(screen, TwoStatedButton.class).isEmpty());
         Game game = screen.getGame();
         Gui.run(() -> {
