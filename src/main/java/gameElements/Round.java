@@ -103,16 +103,17 @@ public class Round {
             throw new RoundException("In this round there is no card changing.");
         }
 
-        // Passing closes after four accepted calls; later calls are rejected.
+        // Passing closes once all four players have passed; later calls are rejected.
         if (numberOfPasses >= Game.NUMBER_OF_PLAYERS) {
             throw new RoundException("Changing has been finished.");
         }
 
-        listOfCardsToBePassed.set(indexOfPasser, cardsToBePassed);
+        // A repeated pass replaces the player's earlier choice and is not counted again.
+        if (listOfCardsToBePassed.set(indexOfPasser, cardsToBePassed) == null) {
+            numberOfPasses++;
+        }
 
-        numberOfPasses++;
-
-        // Hands change only when the fourth pass arrives; until then every chosen set is just
+        // Hands change only when the fourth player passes; until then every chosen set is just
         // stored.
         if(numberOfPasses == 4) {
             evaluatePassing();

@@ -10,6 +10,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import drateria.CardException;
 import drateria.RoundException;
 
+import gameElements.utilities.SuitWatcher;
+
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,9 +116,13 @@ class RoundTest {
         assertThrows(CardException.class, () -> round.passCards(0, hand.subList(0, 2)));
         assertThrows(CardException.class, () -> round.passCards(0, hand.subList(0, 4)));
         assertThrows(RoundException.class, () -> round.playNextMove(hand.get(0)));
+        // a player who passes again changes the choice; passing ends when all four have passed
+        round.passCards(0, hand.subList(0, 3));
+        List<Card> chosen = new ArrayList<>(hand.subList(3, 6));
         for (int i = 0; i < 4; i++) {
-            round.passCards(i, game.getPlayers().get(i).getPassSuggestion());
+            round.passCards(i, i == 0 ? chosen : game.getPlayers().get(i).getPassSuggestion());
         }
+        assertEquals(chosen, round.getReceivedCardsOfPlayer(1));
         assertThrows(RoundException.class, () -> round.passCards(0, hand.subList(0, 3)));
     }
 
@@ -180,6 +187,31 @@ class RoundTest {
         assertTrue(round.areHeartsBroken());
         assertEquals(1, second.getCurrentRoundScore());
         assertTrue(second.getCurrentlyPlayableCards().contains(twoOfHearts));
+    }
+
+    @Test
+    void discardingTheLastCardOfASuitShowsThePlayerLacksTheLedSuit() throws Exception {
+        Game game = newGame();
+        Round round = roundWithHands(game, List.of(
+                join(List.of(new Card(Card.Suit.CLUBS, 2)), cards(Card.Suit.DIAMONDS, 2, 5)),
+                join(List.of(new Card(Card.Suit.CLUBS, 3), new Card(Card.Suit.CLUBS, 6)), cards(Card.Suit.DIAMONDS, 6, 8)),
+                join(List.of(new Card(Card.Suit.CLUBS, 4), new Card(Card.Suit.CLUBS, 7)), cards(Card.Suit.DIAMONDS, 9, 11)),
+                join(List.of(new Card(Card.Suit.CLUBS, 5), new Card(Card.Suit.CLUBS, 8)), cards(Card.Suit.DIAMONDS, 12, 14))));
+        Player starter = round.getPlayerOnTurn();
+        // the fourth seat wins every trick and leads; the starter follows diamonds, then discards
+        // the thirteenth diamond on a club lead
+        int[][] tricks = {{2, 3, 4, 5}, {14, 2, 6, 9}, {13, 3, 7, 10}, {12, 4, 8, 11}};
+        for (int[] trick : tricks) {
+            for (int rank : trick) {
+                play(round, new Card(trick == tricks[0] ? Card.Suit.CLUBS : Card.Suit.DIAMONDS, rank));
+            }
+        }
+        play(round, new Card(Card.Suit.CLUBS, 8));
+        play(round, new Card(Card.Suit.DIAMONDS, 5));
+        Method couldHave = SuitWatcher.class.getDeclaredMethod("couldPlayerHaveSuit", Player.class, Card.Suit.class);
+        couldHave.setAccessible(true);
+        assertEquals(false, couldHave.invoke(round.getSuitWatcher(), starter, Card.Suit.DIAMONDS));
+        assertEquals(false, couldHave.invoke(round.getSuitWatcher(), starter, Card.Suit.CLUBS));
     }
 
     @Test

@@ -69,10 +69,10 @@ public class SuitWatcher {
 		Card.Suit suitOfLastPlayed = trickCards.get(trickCards.size() - 1).getSuit();
 		Player currentPlayer = round.getPlayerOnTurn();
 		boolean heartsAreBroken = round.areHeartsBroken();
-		// Checked first because it clears the suit for every player, which covers the later cases.
+		// Clears the suit for every player; the checks below still run, because the card may
+		// also show that the player lacks the led suit.
 		if (CardUtilities.areThereAllPossibleCardsOfGivenSuit(playedCards, suitOfLastPlayed)) {
 			nobodyHasTheSuit(suitOfLastPlayed);
-			return;
 		}
 		if (trickCards.size() == 1 && 
 				suitOfLastPlayed.equals(Card.Suit.HEARTS) &&

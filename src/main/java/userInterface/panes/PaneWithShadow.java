@@ -10,6 +10,10 @@ public abstract class PaneWithShadow extends Pane {
     private boolean shaded;
 
     public void shade(float value) {
+        // A second shade replaces the first shadow, so a single light() clears it.
+        if (shaded) {
+            light();
+        }
         // The shadow is sized to the pane when shade() is called and does not follow later
         // resizes.
         shadow = new Pane(getWidth(), getHeight());

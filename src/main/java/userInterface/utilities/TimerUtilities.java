@@ -33,8 +33,9 @@ public class TimerUtilities {
             protected void onTick() {
                 super.onTick();
                 // Fires after the consumer has run numberOfTicks times. actionAfter then runs
-                // once, after the last call.
+                // once, after the last call. The count starts again for the next enable.
                 if (currentTick == numberOfTicks) {
+                    currentTick = 0;
                     setTickPeriod(0);
                     if (actionAfter != null) actionAfter.run();
                 }
