@@ -55,13 +55,12 @@ public class CardDeck {
         // after each deal.
         Collections.shuffle(cardList);
 
-        for(int i = 0; i < 4; i++) {
+        for(int i = 0; i < Game.NUMBER_OF_PLAYERS; i++) {
             List<Card> handCards = new ArrayList<>();
-            int tmp = Game.NUMBER_OF_CARDS_IN_HAND;
             for(int j = 0; j < Game.NUMBER_OF_CARDS_IN_HAND; j++) {
                 // Hand i takes positions 13*i to 13*i+12; for example, hand 2 gets positions 26 to
                 // 38, so the four hands never share a card.
-                handCards.add(cardList.get(tmp * i + j));
+                handCards.add(cardList.get(Game.NUMBER_OF_CARDS_IN_HAND * i + j));
             }
             result.add(handCards);
         }

@@ -130,7 +130,7 @@ public class Player implements Comparable<Player> {
         // Round serial numbers start at 1, matching Game.getCurrentRoundNumber.
         int index = serialNumber - 1;
         if (0 <= index && index < currentGameRoundScores.size()) {
-            return currentGameRoundScores.get(serialNumber - 1);
+            return currentGameRoundScores.get(index);
         }
 
         throw new IndexOutOfBoundsException("Cannot ask for a round score of the round with serial number: " + serialNumber);

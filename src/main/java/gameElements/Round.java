@@ -115,7 +115,7 @@ public class Round {
 
         // Hands change only when the fourth player passes; until then every chosen set is just
         // stored.
-        if(numberOfPasses == 4) {
+        if(numberOfPasses == Game.NUMBER_OF_PLAYERS) {
             evaluatePassing();
         }
     }

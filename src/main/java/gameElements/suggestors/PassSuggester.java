@@ -2,6 +2,7 @@ package gameElements.suggestors;
 
 import gameElements.Card;
 import gameElements.CardDeck;
+import gameElements.Game;
 import gameElements.Player;
 import gameElements.utilities.CardUtilities;
 
@@ -51,7 +52,7 @@ public class PassSuggester {
             return this.passWithoutQueenWithHighSpades();
 
         // if I do not have queen and any high spades, then pass the highest cards
-        return CardUtilities.getHighestCards(this.handCards, 3, true);
+        return CardUtilities.getHighestCards(this.handCards, Game.NUMBER_OF_CARDS_TO_CHANGE, true);
     }
 
     /**
@@ -68,7 +69,7 @@ public class PassSuggester {
 
             List<Card> notChosenCards = CardUtilities.getAllCardsExceptCardsFrom(this.handCards, result);
 
-            result.addAll(CardUtilities.getHighestCards(notChosenCards, 3 - result.size(), true));
+            result.addAll(CardUtilities.getHighestCards(notChosenCards, Game.NUMBER_OF_CARDS_TO_CHANGE - result.size(), true));
             return result;
         }
 
@@ -108,9 +109,9 @@ public class PassSuggester {
      */
     private List<Card> getHighestCardWithPriorityForNonSpades(List<Card> current) {
         List<Card> result = new ArrayList<>();
-        // 3 - current.size is the number of remaining cards which I need to pass
+        // NUMBER_OF_CARDS_TO_CHANGE - current.size is the number of remaining cards which I need to pass
         List<Card> notPassedCards = CardUtilities.getAllCardsExceptCardsFrom(this.handCards, current);
-        int numberOfCards = 3 - current.size();
+        int numberOfCards = Game.NUMBER_OF_CARDS_TO_CHANGE - current.size();
         int numberOfNonSpades = CardUtilities.getAllCardsWithoutGivenSuit(notPassedCards, Card.Suit.SPADES).size();
         int numberOfNonSpadesToBePassed = Math.min(numberOfCards, numberOfNonSpades);
 

@@ -262,7 +262,7 @@ public class CardUtilities {
         for (int i = 0; i < spades.size(); i++) {
             Card spade = spades.get(i);
 
-            if (spade.getRank() < 12) {
+            if (spade.getRank() < Card.QUEEN_RANK) {
                 result.add(spade);
 
                 if (result.size() == numberOfWantedCards)

@@ -90,9 +90,9 @@ public class EquivalencyMap {
     private boolean areTwoCardsEquivalent(int indexOfFirst, int indexOfSecond, List<Card> handCards, List<Card> playedCards) {
         Card lower = handCards.get(indexOfFirst);
         Card higher = handCards.get(indexOfSecond);
-        Card queen_of_spades = CardDeck.getInstance().getQueenOfSpades();
+        Card queenOfSpades = CardDeck.getInstance().getQueenOfSpades();
 
-        if (lower.equals(queen_of_spades) || higher.equals(queen_of_spades)) return false; // piková dáma není ekvivalentní s žádnou kartou
+        if (lower.equals(queenOfSpades) || higher.equals(queenOfSpades)) return false; // piková dáma není ekvivalentní s žádnou kartou
 
         if (lower.compareTo(higher) > 0) {
             Card tmp = lower;

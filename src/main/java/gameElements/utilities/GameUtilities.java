@@ -2,6 +2,7 @@ package gameElements.utilities;
 
 import gameElements.Card;
 import gameElements.CardDeck;
+import gameElements.Game;
 import gameElements.Player;
 import gameElements.Round;
 
@@ -53,9 +54,9 @@ public class GameUtilities {
 	 */
 	static List<Player> getPlayersWhoDidNotPlayTrick(List<Player> players, int indexOfStarter, int numberOfPlayedCards) {
 		List<Player> result = new ArrayList<>();
-		// Assumes four players. Example: starter 3 with one card played gives indices 0, 1, 2.
-		for (int i = 0; i < 4 - numberOfPlayedCards; i++) {
-			result.add(players.get((indexOfStarter + numberOfPlayedCards + i) % 4));
+		// Example: starter 3 with one card played gives indices 0, 1, 2.
+		for (int i = 0; i < Game.NUMBER_OF_PLAYERS - numberOfPlayedCards; i++) {
+			result.add(players.get((indexOfStarter + numberOfPlayedCards + i) % Game.NUMBER_OF_PLAYERS));
 		}
 		return result;
 	}
