@@ -51,11 +51,11 @@ class GameInitializer {
     void executeChanges(List<Card> forChange) {
 
         // first pass cards of the human user
-        getGame().getCurrentRound().passCards(0, forChange);
+        getGame().getCurrentRound().passCards(GameScreen.INDEX_OF_HUMAN, forChange);
 
-        // Assumes exactly four seats; seat 0 already passed its cards above.
-        for (int i = 0; i < 4; i++) {
-            if (i == 0) continue;
+        // The human's seat already passed its cards above.
+        for (int i = 0; i < Game.NUMBER_OF_PLAYERS; i++) {
+            if (i == GameScreen.INDEX_OF_HUMAN) continue;
 
             // then pass the choice of the computer
             List<Card> list = getGame().getPlayers().get(i).getPassSuggestion();
@@ -63,7 +63,7 @@ class GameInitializer {
         }
 
         // display received cards
-        List<Card> received = getGame().getCurrentRound().getReceivedCardsOfPlayer(0);
+        List<Card> received = getGame().getCurrentRound().getReceivedCardsOfPlayer(GameScreen.INDEX_OF_HUMAN);
         gameScreen.showReceivedCards(received);
     }
 
@@ -88,7 +88,8 @@ class GameInitializer {
 
         // Each tick does at most one step, so computer cards appear one at a time rather than all
         // at once.
-        TimerUtilities.Timer timer = TimerUtilities.getPlainPeriodicalTimer(400, 4);
+        TimerUtilities.Timer timer =
+                TimerUtilities.getPlainPeriodicalTimer(GameScreen.TIME_BETWEEN_MOVES, Game.NUMBER_OF_PLAYERS);
         timer.setConsumer(i -> {
 
             // when the trick is full stop and let the view handle the end of a trick
@@ -141,7 +142,7 @@ class GameInitializer {
 
             gameScreen.displayRoundResultScreen();
             // The game is recorded only once the last round has ended.
-            if (getGame().hasGameEnded()) GameRepository.getInstance().recordGame(getGame(), 0);
+            if (getGame().hasGameEnded()) GameRepository.getInstance().recordGame(getGame(), GameScreen.INDEX_OF_HUMAN);
         }
         // start the next trick if the round is not yet over
         else startNextTrick();
@@ -152,7 +153,7 @@ class GameInitializer {
     }
 
     private boolean isHumanOnTurn() {
-        return getGame().getCurrentRound().isPlayerOnTurn(0);
+        return getGame().getCurrentRound().isPlayerOnTurn(GameScreen.INDEX_OF_HUMAN);
     }
 
     private Game getGame() {

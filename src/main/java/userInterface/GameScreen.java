@@ -96,7 +96,7 @@ class GameScreen extends Screen {
         // Old buttons are removed first so that redrawing each round does not stack duplicates.
         nameButtons.forEach(this::remove);
         nameButtons.clear();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Game.NUMBER_OF_PLAYERS; i++) {
             String name = game.getPlayers().get(i).toString();
             Label label = new Label(name, SCREEN_FONT, FONT_COLOR);
 
@@ -111,7 +111,7 @@ class GameScreen extends Screen {
     private void drawScores() {
         scoreButtons.forEach(this::remove);
         scoreButtons.clear();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Game.NUMBER_OF_PLAYERS; i++) {
             String score = Integer.toString(game.getPlayers().get(i).getCurrentGameScore());
             Label label = new Label(score, SCREEN_FONT, FONT_COLOR);
             ImageShape shape = ImageRepository.getInstance().getImageShape("scoreButton.png");
@@ -153,7 +153,7 @@ class GameScreen extends Screen {
     private void drawSubmitButton() {
         String text = game.getCurrentRound().getTheWayOfPassingAsString();
         ImageShape shape = ImageRepository.getInstance().getImageShape("submitButton.png");
-        Label label = new Label(text, SCREEN_FONT, Color.white);
+        Label label = new Label(text, SCREEN_FONT, FONT_COLOR);
         submitButton = new TwoStatedButton(shape, label);
         // The button starts non-reactive and shows the passing direction. It becomes reactive only
         // once three cards are chosen.
@@ -185,10 +185,10 @@ class GameScreen extends Screen {
 
     private void initializeCards() {
         cards = new HashMap<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Game.NUMBER_OF_PLAYERS; i++) {
             List<CardPane> cardsOfPlayer = new ArrayList<>();
             // These are blank placeholders. Only seat 0 gets faces, assigned while dealing.
-            for (int j = 0; j < 13; j++) {
+            for (int j = 0; j < Game.NUMBER_OF_CARDS_IN_HAND; j++) {
                 cardsOfPlayer.add(new CardPane());
             }
             cards.put(i, cardsOfPlayer);
@@ -197,13 +197,13 @@ class GameScreen extends Screen {
 
     private void initializeCardsForChange() {
         cardsForChange = new HashMap<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Game.NUMBER_OF_PLAYERS; i++) {
             cardsForChange.put(i, new ArrayList<>());
         }
     }
 
     private List<CardPane> getHumanCardPanes(boolean ordered) {
-        List<CardPane> result = game.getPlayers().get(0).getCurrentHand().getHandCardsList().stream()
+        List<CardPane> result = game.getPlayers().get(INDEX_OF_HUMAN).getCurrentHand().getHandCardsList().stream()
                 .map(CardPane::new)
                 .collect(Collectors.toList());
         // Unordered panes let the human's cards arrive in random order before they are sorted.
@@ -226,19 +226,20 @@ class GameScreen extends Screen {
         List<CardPane> panes = new ArrayList<>();
         // Round-robin order: pane k goes to seat k % 4 as card k / 4. For example, k = 9 lands at
         // seat 1, slot 2.
-        for (int i = 0; i < 13; i++) {
-            for (int j = 0; j < 4; j++) {
+        for (int i = 0; i < Game.NUMBER_OF_CARDS_IN_HAND; i++) {
+            for (int j = 0; j < Game.NUMBER_OF_PLAYERS; j++) {
                 panes.add(cards.get(j).get(i));
             }
         }
         List<CardPane> shuffled = getHumanCardPanes(false);
         Consumer<Integer> periodicalAction = (paneIndex) -> {
             CardPane c = panes.get(paneIndex);
-            Point2D position = getPositionOfCard(paneIndex / 4, paneIndex % 4, 13);
+            Point2D position = getPositionOfCard(paneIndex / Game.NUMBER_OF_PLAYERS, paneIndex % Game.NUMBER_OF_PLAYERS,
+                    Game.NUMBER_OF_CARDS_IN_HAND);
             PaneAnimator pa = new PaneAnimator();
             pa.moveTo(c, position, 300);
-            if (paneIndex % 4 == 0) {
-                c.setCard(shuffled.get(paneIndex / 4).getCard());
+            if (paneIndex % Game.NUMBER_OF_PLAYERS == INDEX_OF_HUMAN) {
+                c.setCard(shuffled.get(paneIndex / Game.NUMBER_OF_PLAYERS).getCard());
             }
             playSound("move.wav");
         };
@@ -275,39 +276,39 @@ class GameScreen extends Screen {
      */
     private void reorderCards() {
         List<CardPane> rightOrder = getHumanCardPanes(true);
-        for (int i = 0; i < 13; i++) {
+        for (int i = 0; i < Game.NUMBER_OF_CARDS_IN_HAND; i++) {
             CardPane c = rightOrder.get(i);
             add(c);
             int index = -1;
-            for (int j = 0; j < 13; j++) {
-                CardPane cp = cards.get(0).get(j);
+            for (int j = 0; j < Game.NUMBER_OF_CARDS_IN_HAND; j++) {
+                CardPane cp = cards.get(INDEX_OF_HUMAN).get(j);
                 if (cp.getCard().equals(c.getCard())) {
                     index = j;
                     break;
                 }
             }
-            c.setPosition(cards.get(0).get(index).getPosition());
+            c.setPosition(cards.get(INDEX_OF_HUMAN).get(index).getPosition());
         }
 
         cards.get(INDEX_OF_HUMAN).forEach(this::remove);
-        for (int i = 0; i < 13; i++) {
+        for (int i = 0; i < Game.NUMBER_OF_CARDS_IN_HAND; i++) {
             CardPane cp = rightOrder.get(i);
             PaneAnimator pa = new PaneAnimator();
-            pa.moveTo(cp, getPositionOfCard(i, 0, 13), TIME_BETWEEN_MOVES);
+            pa.moveTo(cp, getPositionOfCard(i, INDEX_OF_HUMAN, Game.NUMBER_OF_CARDS_IN_HAND), TIME_BETWEEN_MOVES);
         }
         playSound("cardChanges.wav");
         // The old panes are dropped here. They were removed from the screen above.
-        cards.put(0, rightOrder);
+        cards.put(INDEX_OF_HUMAN, rightOrder);
     }
 
     private void displayComputerChoices() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Game.NUMBER_OF_PLAYERS; i++) {
             if (i != INDEX_OF_HUMAN) {
 
                 // This works on a copy, so the hand keeps all 13 panes and three random ones are
                 // left as choices. The chosen panes are nudged 10 px toward the table centre.
                 List<CardPane> panes = new ArrayList<>(cards.get(i));
-                while (panes.size() != 3) {
+                while (panes.size() != Game.NUMBER_OF_CARDS_TO_CHANGE) {
                     panes.remove((int) (Math.random() * panes.size()));
                 }
                 cardsForChange.put(i, panes);
@@ -346,7 +347,7 @@ class GameScreen extends Screen {
         playSound("click.wav");
         // After the third pick every card is locked and the rest are shaded. Shaded panes cannot
         // be picked, so a fourth card cannot be chosen.
-        if (getHumansCardsForChange().size() == 3) {
+        if (getHumansCardsForChange().size() == Game.NUMBER_OF_CARDS_TO_CHANGE) {
             updateCardsAfterSelectingLastForChange();
             submitButton.setReactive(true);
             submitButton.turnOff();
@@ -390,7 +391,7 @@ class GameScreen extends Screen {
             }
         }
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Game.NUMBER_OF_PLAYERS; i++) {
             for (CardPane cp : newCards.get(i)) {
                 Point2D position = cp.getPosition();
                 remove(cp);
@@ -399,17 +400,17 @@ class GameScreen extends Screen {
                 cp.setPosition(position);
             }
         }
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Game.NUMBER_OF_PLAYERS; i++) {
             List<CardPane> sending = cardsForChange.get(pairs[i]);
             List<CardPane> receiving = cardsForChange.get(i);
             for (int j = 0; j < sending.size(); j++) {
                 CardPane sent = sending.get(j);
                 // Cards leaving the human turn face down. Cards reaching the human get faces from
                 // received, matched by position j.
-                if (pairs[i] == 0) {
+                if (pairs[i] == INDEX_OF_HUMAN) {
                     sent.setCard(null);
                 }
-                if (i == 0) {
+                if (i == INDEX_OF_HUMAN) {
                     sent.setCard(received.get(j));
                 }
                 new PaneAnimator()
@@ -420,10 +421,10 @@ class GameScreen extends Screen {
         // After the 600 ms slide, every pane snaps to its layout spot, which drops the nudge and
         // the raise. The hand is then sorted, and the trick starts 1 s later.
         TimerUtilities.waitFor(4 * TIME_BETWEEN_MOVES, () -> {
-            for (int i = 0; i < 4; i++) {
-                for (int j = 0; j < 13; j++) {
+            for (int i = 0; i < Game.NUMBER_OF_PLAYERS; i++) {
+                for (int j = 0; j < Game.NUMBER_OF_CARDS_IN_HAND; j++) {
                     CardPane cp = newCards.get(i).get(j);
-                    cp.setPosition(getPositionOfCard(j, i, 13));
+                    cp.setPosition(getPositionOfCard(j, i, Game.NUMBER_OF_CARDS_IN_HAND));
                 }
             }
             TimerUtilities.waitFor((int) (1.5 * TIME_BETWEEN_MOVES), () -> {
@@ -436,7 +437,7 @@ class GameScreen extends Screen {
     private void processForPlaying(CardPane cp) {
         // Input stays off after this until the next humanOnTurn.
         hidePlayableCards();
-        displayCardPane(cp, 0);
+        displayCardPane(cp, INDEX_OF_HUMAN);
         gameInitializer.executeHumanMove(cp.getCard());
     }
 
@@ -465,12 +466,11 @@ class GameScreen extends Screen {
         int trickWinner = game.getCurrentRound().getIndexOfLastTrickWinner();
         TimerUtilities.waitFor(500, () -> {
             playSound("tableClear.wav");
-            int moveTime = TIME_BETWEEN_MOVES;
             for (CardPane cp : cardPanesOfCurrentTrick) {
                 new PaneAnimator()
-                        .moveTo(cp, getEndPositionOfMovingCard(trickWinner), moveTime);
+                        .moveTo(cp, getEndPositionOfMovingCard(trickWinner), TIME_BETWEEN_MOVES);
             }
-            TimerUtilities.waitFor(moveTime, () -> {
+            TimerUtilities.waitFor(TIME_BETWEEN_MOVES, () -> {
                 cardPanesOfCurrentTrick.forEach(this::remove);
                 cardPanesOfCurrentTrick.clear();
                 gameInitializer.afterClearingTrick();
@@ -479,7 +479,7 @@ class GameScreen extends Screen {
     }
 
     private void showPlayableCards() {
-        List<Card> playableCards = game.getPlayers().get(0).getCurrentlyPlayableCards();
+        List<Card> playableCards = game.getPlayers().get(INDEX_OF_HUMAN).getCurrentlyPlayableCards();
         cards.get(INDEX_OF_HUMAN)
                 .stream()
                 .filter(cardPane -> !playableCards.contains(cardPane.getCard()))

@@ -90,8 +90,8 @@ class RoundResultScreen extends Screen {
             this.add(number);
             number.setPosition(57 + ((105 - number.getWidth()) / 2), 178 + i * (number.getHeight() + 10));
 
-            // Reads exactly four score columns, so the table row must hold at least four players.
-            for (int j = 1; j <= 4; j++) {
+            // One score column per player.
+            for (int j = 1; j <= Game.NUMBER_OF_PLAYERS; j++) {
                 Label score = table.get(firstRowToBeDisplayed + i).get(j);
                 this.add(score);
                 score.setPosition((173 * j) + ((163 - score.getWidth()) / 2), 178 + i * (score.getHeight() + 10));
@@ -137,12 +137,12 @@ class RoundResultScreen extends Screen {
     }
 
     private Label getEndGameButtonLabel() {
-        // -1 means a draw; 0 is the first player in the game's list, which newGame creates as
+        // -1 means a draw; the human is the first player in the game's list, which newGame creates as
         // "Player".
         switch (getGame().getIndexOfWinner()) {
             case -1:
                 return new Label("Draw!", SCREEN_FONT, FONT_COLOR);
-            case 0:
+            case GameScreen.INDEX_OF_HUMAN:
                 return new Label("You win!", SCREEN_FONT, FONT_COLOR);
 
             default:
