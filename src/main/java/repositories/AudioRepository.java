@@ -30,8 +30,8 @@ public class AudioRepository {
 			IOUtilities.executeForAllFilesInResourceFolder("resAudio", 
 				name -> {
 					try {
-						AudioClip img = new AudioClip("resAudio", name);
-						loadedAudios.put(name, img);
+						AudioClip clip = new AudioClip("resAudio", name);
+						loadedAudios.put(name, clip);
 					} catch (Exception e) {
 						// A clip that fails is skipped so the rest still load.
 						System.err.println("Couldn't load the audio " + name);

@@ -48,13 +48,12 @@ public class ImageRepository {
 	
 	private void loadImages() {
 		// creates a loader of images for the given resource folder
-		Function<String, Consumer<String>> action = packageName -> {
+		Function<String, Consumer<String>> action = folderName -> {
 			return new Consumer<String>() {
-				private String packageName2 = packageName;
 				public void accept(String name) {
 					try {
 						// Each consumer loads from the folder it was created for.
-						ImageShape img = new ImageShape(packageName2, name);
+						ImageShape img = new ImageShape(folderName, name);
 						loadedShapes.put(name, img);
 					} catch (Exception e) {
 						// A failed image is skipped so the rest still load.

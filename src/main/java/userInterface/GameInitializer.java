@@ -58,8 +58,8 @@ class GameInitializer {
             if (i == GameScreen.INDEX_OF_HUMAN) continue;
 
             // then pass the choice of the computer
-            List<Card> list = getGame().getPlayers().get(i).getPassSuggestion();
-            getGame().getCurrentRound().passCards(i, list);
+            List<Card> suggestedCards = getGame().getPlayers().get(i).getPassSuggestion();
+            getGame().getCurrentRound().passCards(i, suggestedCards);
         }
 
         // display received cards

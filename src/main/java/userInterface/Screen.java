@@ -34,10 +34,10 @@ public abstract class Screen extends Pane {
     }
 
     void playSound(String soundName) {
-        Hearts game = Hearts.getInstance();
+        Hearts hearts = Hearts.getInstance();
         // Plays only while sound is enabled and this screen is the one shown, so screens kept
         // alive as singletons stay silent.
-        if (game.isMusicOn() && game.getCurrentScreen().equals(this)) {
+        if (hearts.isMusicOn() && hearts.getCurrentScreen().equals(this)) {
             AudioRepository.getInstance().getAudio(soundName).playAsActionSound();
         }
     }

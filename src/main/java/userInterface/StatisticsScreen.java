@@ -23,7 +23,7 @@ class StatisticsScreen extends Screen {
     /**
      * Same family and style as the buttons, at 25 points.
      */
-    private static final Font TABLE_FONT = BUTTON_FONT.deriveFont((float) 25);
+    private static final Font TABLE_FONT = BUTTON_FONT.deriveFont(25f);
     private static final Color FONT_COLOR = Color.white;
     private TwoStatedButton resetStats;
     private TwoStatedButton mainMenu;
