@@ -27,10 +27,7 @@ public class GameTest {
             }
         }
         while (!round.hasRoundEnded()) {
-            round.playNextMove(round.getPlayerOnTurn().getMoveSuggestion());
-            if (round.getCurrentTrick().isFull()) {
-                round.prepareNewTrick();
-            }
+            RoundTest.play(round, round.getPlayerOnTurn().getMoveSuggestion());
         }
     }
 

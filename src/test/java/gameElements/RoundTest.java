@@ -60,7 +60,8 @@ class RoundTest {
         return round;
     }
 
-    private static void play(Round round, Card card) {
+    /** Plays the card, and after a full trick prepares the next one, as the game screen does. */
+    static void play(Round round, Card card) {
         round.playNextMove(card);
         if (round.getCurrentTrick().isFull()) {
             round.prepareNewTrick();
